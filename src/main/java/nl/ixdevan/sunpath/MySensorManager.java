@@ -78,11 +78,11 @@ public class MySensorManager implements SensorEventListener {
 	    		    		break;
 	    		    	}
 	    		    	//OTHERWISE MA.rollSmoother.length <= TOTAL
-	    		    	for(int i=1; i<MA.rollSmoother.length; i++){//STARTPUT FOR VERTICAL ROLL ROTATION LINE - start
+	    		    	for(int i=1; i<=MA.rollSmoother.length; i++){//STARTPUT FOR VERTICAL ROLL ROTATION LINE - start
 	    		    		
 	    		    			int INDEX = MA.rollSmoother.length-i;
 	    		    		
-	    		    			if(INDEX==MA.rollSmoother.length-1){
+	    		    			if(INDEX==0){
 	    		    				//PUT THE NEWEST ROLL VALUE AT MA.rollSmoother[0]
 	    		    				MA.rollSmoother[0] = Math.toDegrees(Math.atan2(gravity[0],gravity[1]));
 	    		    				
@@ -91,7 +91,7 @@ public class MySensorManager implements SensorEventListener {
 	    		    				
 	    		    				MA.rollSmoother[INDEX] = MA.rollSmoother[INDEX-1]; //OTHER VALUES SHIFTED	  		    				
 	    		    			}	    		    			    		    		  
-	    		    		}//END for(int i=1; i<MA.rollSmoother.length; i++)	    		    	
+	    		    		}//END for(int i=1; i<=MA.rollSmoother.length; i++)	    		    	
 	    		    		
 	    		    		double ALL=0;	    		    		
 	    		    		for(int i=0; i<MA.rollSmoother.length; i++) {

@@ -160,16 +160,19 @@ public class MainActivityTest {
 		Phone.reading(Sensor.TYPE_ACCELEROMETER, 0, 9.81f, 0);
 		Phone.reading(Sensor.TYPE_ACCELEROMETER, 9.81f, 9.81f, 0);
 		assertEquals(22, MainActivity.roll_rotation);
-		Phone.reading(Sensor.TYPE_ACCELEROMETER, 9.81f, 0, 0.5f);
 		Phone.reading(Sensor.TYPE_ACCELEROMETER, 1f, 0, 9.81f);
-		assertEquals(45, MainActivity.roll_rotation);
+		assertEquals(22, MainActivity.roll_rotation);
 
-		// Once the 20 slots are full, the newest reading pushes out the oldest.
 		for (int i = 0; i < 17; i++) {
 			Phone.reading(Sensor.TYPE_ACCELEROMETER, 0, 9.81f, 0);
 		}
-		Phone.reading(Sensor.TYPE_ACCELEROMETER, 0, 9.81f, 0);
+		Phone.reading(Sensor.TYPE_ACCELEROMETER, 9.81f, 0, 0.5f);
 		assertEquals((45 + 90) / 20, MainActivity.roll_rotation);
+		// Once the 20 slots are full, each reading pushes out the oldest.
+		for (int i = 0; i < 20; i++) {
+			Phone.reading(Sensor.TYPE_ACCELEROMETER, 0, 9.81f, 0);
+		}
+		assertEquals(0, MainActivity.roll_rotation);
 	}
 
 	@Test
