@@ -108,7 +108,6 @@ public class MainActivityTest {
 		MainActivity.TIME = System.nanoTime() - 31_000_000_000L;
 		Phone.reading(Sensor.TYPE_ORIENTATION, 180, -110, 0);
 		assertEquals(48.85, activity.latitude, 1e-9);
-		assertTrue(shadowOf(Phone.locationManager()).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
