@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,19 +53,21 @@ final class Phone {
 		return location;
 	}
 
+	static SensorManager sensorManager() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+	}
+
 	/** The three sensors that MySensorManager listens to. */
 	static void sensors() {
-		SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		for (int type : new int[] {android.hardware.Sensor.TYPE_ORIENTATION, android.hardware.Sensor.TYPE_ACCELEROMETER, android.hardware.Sensor.TYPE_MAGNETIC_FIELD}) {
-			shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(type));
+		for (int type : new int[] {Sensor.TYPE_ORIENTATION, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD}) {
+			shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(type));
 		}
 	}
 
 	/** One reading of a sensor, sent to the listeners registered on it. */
 	static void reading(int type, float... values) {
-		SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		android.hardware.Sensor sensor = sensorManager.getDefaultSensor(type);
-		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build());
+		Sensor sensor = sensorManager().getDefaultSensor(type);
+		shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).build());
 	}
 
 	/** The surface behind the overlay is created and then given the size of the frame, as a device does. */
@@ -80,7 +84,7 @@ final class Phone {
 		camera(54.8f, 42.5f);
 		sensors();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		android.view.View frame = activity.findViewById(R.id.framelayout);
+		View frame = activity.findViewById(R.id.framelayout);
 		surface(activity, frame.getWidth(), frame.getHeight());
 		return activity;
 	}
