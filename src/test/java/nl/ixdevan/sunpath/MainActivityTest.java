@@ -28,18 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** MainActivity's static fields outlive an activity; each test starts as a fresh install. */
 	@Before
-	public void resetStatics() {
-		MainActivity.TIME = 0;
-		MainActivity.FIRST_TIME = false;
-		MainActivity.HELP = false;
-		MainActivity.amount_clicks = 0;
-		MainActivity.roll_rotation = 0;
-		MainActivity.magn_force = 0;
-		MainActivity.switch_summer = false;
-		MainActivity.switch_winter = false;
-		MainActivity.switch_indicator = true;
+	public void freshInstall() {
+		Phone.freshInstall();
 	}
 
 	@Test

@@ -29,11 +29,7 @@ public class MyNavigationDrawerTest {
 
 	@Before
 	public void launch() {
-		MainActivity.HELP = false;
-		MainActivity.amount_clicks = 0;
-		MainActivity.switch_summer = false;
-		MainActivity.switch_winter = false;
-		MainActivity.switch_indicator = true;
+		Phone.freshInstall();
 		Phone.location(true, 52.37, 4.89);
 		activity = Phone.launch();
 		list = (ListView) activity.findViewById(R.id.left_drawer);

@@ -79,6 +79,19 @@ final class Phone {
 		}
 	}
 
+	/** MainActivity's static fields outlive an activity; each test starts as a fresh install. */
+	static void freshInstall() {
+		MainActivity.TIME = 0;
+		MainActivity.FIRST_TIME = false;
+		MainActivity.HELP = false;
+		MainActivity.amount_clicks = 0;
+		MainActivity.roll_rotation = 0;
+		MainActivity.magn_force = 0;
+		MainActivity.switch_summer = false;
+		MainActivity.switch_winter = false;
+		MainActivity.switch_indicator = true;
+	}
+
 	/** Launches MainActivity with a camera, sensors and a surface the size of its frame. */
 	static MainActivity launch() {
 		camera(54.8f, 42.5f);
