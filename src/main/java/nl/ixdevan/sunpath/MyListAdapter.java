@@ -19,11 +19,22 @@ public class MyListAdapter extends ArrayAdapter<String> {
 	}
 
 	
+	// Each position has a row layout of its own, so the list hands a row back only to its own position.
+	@Override
+	public int getViewTypeCount() {
+		return optionsList.length;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position;
+	}
+
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View item = convertView;		
 		 
-		// The row layout is chosen only when a new view is inflated.
+		// The row layout is chosen only when a new view is inflated; a reused view has this position's layout.
 		if(item == null) { //NOT YET INFLATED
 			
 			//SUMMER DAY

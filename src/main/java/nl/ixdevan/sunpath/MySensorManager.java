@@ -117,10 +117,10 @@ public class MySensorManager implements SensorEventListener {
 			//IF THE LAST LOCATION REFRESH WAS MORE THAN 30 SECONDS AGO
 			if((System.nanoTime() - MainActivity.TIME) / 1000 > 30000000) {
 				MainActivity.TIME = System.nanoTime();
-				// onResume reads the last known fix and registers for updates; onPause removes
-				// them right away, so this is a one-off refresh.
-				MA.myLocationManager.onResume(); //REFRESH LOCATION REQUEST TO FAKE A CALL FROM LOCAL				
+				// onPause removes the updates, then onResume reads the last known fix and registers
+				// for them again, so updates go on arriving after the refresh.
 				MA.myLocationManager.onPause();			
+				MA.myLocationManager.onResume(); //REFRESH LOCATION REQUEST TO FAKE A CALL FROM LOCAL				
 			}
 			break;
 		default:

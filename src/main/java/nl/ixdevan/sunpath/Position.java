@@ -51,8 +51,8 @@ public class Position {
         double WK = ((15-lon)*4); //(15 - longitude) * 4
         MOZ = MOZ- (WK/60);
 
-        // J1*360/J2 is integer division and truncates: day 172 gives 61920/365 = 169, not 169.6.
-        double J = (J1*360/J2)+MOZ/24;
+        // The day of the year as an angle: day 172 gives 61920/365 = 169.6 degrees.
+        double J = (J1*360.0/J2)+MOZ/24;
 
         double decl = 0.3948-23.2559*cos(rad(9.1+J))-0.3915*cos(rad(2*J+5.4))-0.1764*cos(rad(3*J+26));
 
@@ -115,9 +115,9 @@ public class Position {
     public static int dayOfYear(int year, int month, int day) {
         int MTH[] = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
         int dOfY = MTH[month]+day;
-        // The Gregorian leap rule is applied here, with the extra day added only for month values
-        // above 2.
-        if(year%4==0&&(year%100!=0||year%400==0)&&month>2) dOfY++;
+        // The Gregorian leap rule is applied here, with the extra day added from March (month 2)
+        // on.
+        if(year%4==0&&(year%100!=0||year%400==0)&&month>1) dOfY++;
         return dOfY;
     }
 }

@@ -38,6 +38,13 @@ public class HorizontalCSTest {
 	}
 
 	@Test
+	public void leapDayIsCountedFromMarchOn() {
+		// Months count from 0, so 2 is March: 1 March is day 61 in 2024 and day 60 in 2026.
+		assertEquals(61, Position.dayOfYear(2024, 2, 1));
+		assertEquals(60, Position.dayOfYear(2026, 2, 1));
+	}
+
+	@Test
 	public void sunriseAndSunsetAreWhereTheSunCrossesTheHorizon() {
 		HorizontalCS cor = sunFor(5, 21);
 		int[] rise = cor.determineSunRise(21, 5, 2026);

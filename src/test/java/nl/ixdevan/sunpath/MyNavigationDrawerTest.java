@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -56,6 +57,15 @@ public class MyNavigationDrawerTest {
 		assertTrue(MainActivity.switch_summer);
 		assertTrue(MainActivity.switch_winter);
 		assertFalse(MainActivity.switch_indicator);
+	}
+
+	@Test
+	@Config(qualifiers = "w240dp-h240dp")
+	public void rowsKeepTheirOwnLayoutWhenTheListScrolls() {
+		// Half a phone's screen, as in split screen, holds three rows, so scrolling hands rows over for reuse.
+		list.scrollListBy(list.getHeight());
+		assertNotNull(list.findViewById(R.id.item_indicator));
+		assertNotNull(list.findViewById(R.id.item_help));
 	}
 
 	@Test
