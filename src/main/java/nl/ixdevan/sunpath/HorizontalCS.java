@@ -124,9 +124,6 @@ public class HorizontalCS {
 			return pointsPixels;
 
 		// check to want to check that the position is in the horizontal coordinatesystem
-		int hour = 0;
-		int min2 = 0;
-		
 		Position pos = null;
 		if(info) {
 
@@ -151,14 +148,7 @@ public class HorizontalCS {
 			if(!min && !max) {
 
 			for (int i = 0; i < 48; i++) {
-			
-				min2++;
-				if (min2 % 2 == 0) {
-					hour++;
-					min2 = 0;
-				}
-				ArrayList<Position> copy = new ArrayList<Position>(sunPositions);
-				pos = copy.get(i);
+				pos = sunPositions.get(i);
 				// Unlike the sunrise/sunset branch, points at or below the horizon are dropped
 				// here.
 				if (pos.sunHeight > 0 && pos.sunAzimuth >= leftBottom.x && pos.sunAzimuth <= rightBottom.x
