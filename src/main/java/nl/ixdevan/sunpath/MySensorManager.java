@@ -29,11 +29,7 @@ public class MySensorManager implements SensorEventListener {
 	@Override
 	public void onSensorChanged(SensorEvent event) {
 		
-		int accuracy = event.accuracy;
-		SensorManager manager = SM;
-
-		int sensort = event.sensor.getType();
-		switch (sensort) {
+		switch (event.sensor.getType()) {
 		case Sensor.TYPE_ACCELEROMETER:
 			
 			//STARTPUT FOR VERTICAL ROLL ROTATION LINE - start
