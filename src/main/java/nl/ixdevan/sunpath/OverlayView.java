@@ -87,16 +87,16 @@ public class OverlayView extends View {
             for (int i = 0; i < longestPoints.size() - 1; i++) {
                 // Only the next element is checked for null; a null at index i would throw here.
                 if(longestPoints.get(i+1)!=null) {
-                    canvas.drawLine((float) longestPoints.get(i).px, (float) longestPoints.get(i).py, (float) longestPoints.get(i + 1).px, (float) longestPoints.get(i + 1).py, paint);
+                    canvas.drawLine(longestPoints.get(i).px, longestPoints.get(i).py, longestPoints.get(i + 1).px, longestPoints.get(i + 1).py, paint);
                 } else {
                     // Zero-length line at point i when the next entry is null.
-                    canvas.drawLine((float) longestPoints.get(i).px, (float) longestPoints.get(i).py, (float) longestPoints.get(i).px, (float) longestPoints.get(i).py, paint);
+                    canvas.drawLine(longestPoints.get(i).px, longestPoints.get(i).py, longestPoints.get(i).px, longestPoints.get(i).py, paint);
                 }
 
                 //Alleen de punten tekenen als de opgegeven maand <= 4 of >= 8 is
                 if ((longestPoints.get(i).min == 30 || longestPoints.get(i).min == 0)&&(MA.month<=4||MA.month>=8)) {
                     // Radius is 5% of the view width, e.g. 54 px on a 1080 px wide view.
-                    canvas.drawCircle((float) longestPoints.get(i).px, (float) longestPoints.get(i).py, (float) getWidth() * 0.05f, paint);
+                    canvas.drawCircle(longestPoints.get(i).px, longestPoints.get(i).py, getWidth() * 0.05f, paint);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class OverlayView extends View {
         paint.setColor(Color.YELLOW);
         if(points!=null) {
             for (int i = 0; i < points.size(); i++) {
-                canvas.drawCircle((float) points.get(i).px, (float) points.get(i).py, (float) getWidth() * 0.05f, paint);
+                canvas.drawCircle(points.get(i).px, points.get(i).py, getWidth() * 0.05f, paint);
             }
         }
         //Blauwe lijnen/punten op basis van de kortste dag van het jaar
@@ -113,11 +113,11 @@ public class OverlayView extends View {
         if(shortestPoints!=null&&MA.switch_winter){
             // Same bound as the red curve: the last point is only reached as the end of a line.
             for (int i = 0; i < shortestPoints.size() - 1 ; i++) {
-                canvas.drawLine((float) shortestPoints.get(i).px, (float) shortestPoints.get(i).py, (float) shortestPoints.get(i + 1).px, (float) shortestPoints.get(i + 1).py, paint);
+                canvas.drawLine(shortestPoints.get(i).px, shortestPoints.get(i).py, shortestPoints.get(i + 1).px, shortestPoints.get(i + 1).py, paint);
 
                 //Alleen de punten tekenen als de opgegeven maand tussen 2 en 10 ligt
                 if((shortestPoints.get(i).min==30||shortestPoints.get(i).min==0)&&MA.month<=10&&MA.month>=2){
-                    canvas.drawCircle((float) shortestPoints.get(i).px , (float) shortestPoints.get(i).py, (float) getWidth()* 0.05f, paint);
+                    canvas.drawCircle(shortestPoints.get(i).px , shortestPoints.get(i).py, getWidth()* 0.05f, paint);
                 }
             }
         }
@@ -125,10 +125,10 @@ public class OverlayView extends View {
         //Oranje cirkels voor de zon
         paintInfo.setStrokeWidth(2);
         paintInfo.setColor(Color.argb(255,255, 140, 0));
-        paintInfo.setTextSize((float) getWidth() * 0.07f);
+        paintInfo.setTextSize(getWidth() * 0.07f);
         if(sunInfo!=null) {
             for (int i = 0; i < sunInfo.size(); i++) {
-                canvas.drawCircle((float) sunInfo.get(i).px, (float) sunInfo.get(i).py, (float) getWidth() * 0.05f, paintInfo);
+                canvas.drawCircle(sunInfo.get(i).px, sunInfo.get(i).py, getWidth() * 0.05f, paintInfo);
             }
         }
         // Restore before any text, so labels are not drawn upside down; from here on y is computed
@@ -136,7 +136,7 @@ public class OverlayView extends View {
         canvas.restore(); // Herstellen assenstelsel
 
         //Tijdstippen bijbehorende punten op de grafiek
-        paint.setTextSize((float) getWidth() * 0.05f);
+        paint.setTextSize(getWidth() * 0.05f);
         paint.setColor(Color.RED);
 
         //Rode tijdstippen op de grafiek
@@ -149,9 +149,9 @@ public class OverlayView extends View {
                 if(min%30==0) {
                     if (min==0){
                         // Red labels sit above their point, 7.5% of the width higher.
-                        canvas.drawText(hour + ":0" + min, (float) longestPoints.get(i).px - (float) getWidth() * 0.066f, (float) getHeight() - (float) longestPoints.get(i).py - (float) getWidth() * 0.075f, paint);
+                        canvas.drawText(hour + ":0" + min, longestPoints.get(i).px - getWidth() * 0.066f, getHeight() - longestPoints.get(i).py - getWidth() * 0.075f, paint);
                     } else {
-                        canvas.drawText(hour + ":" + min, (float) longestPoints.get(i).px - (float) getWidth() * 0.066f, (float) getHeight() - (float) longestPoints.get(i).py - (float) getWidth() * 0.075f, paint);
+                        canvas.drawText(hour + ":" + min, longestPoints.get(i).px - getWidth() * 0.066f, getHeight() - longestPoints.get(i).py - getWidth() * 0.075f, paint);
                     }
                 }
             }
@@ -166,9 +166,9 @@ public class OverlayView extends View {
                 if(min%30==0) {
                     if(min==0){
                         // Blue labels sit below their point, 10% of the width lower.
-                        canvas.drawText(hour + ":0" + min, (float) shortestPoints.get(i).px - (float) getWidth() * 0.066f, (float) getHeight() - (float) shortestPoints.get(i).py + (float) getWidth()* 0.1f, paint);
+                        canvas.drawText(hour + ":0" + min, shortestPoints.get(i).px - getWidth() * 0.066f, getHeight() - shortestPoints.get(i).py + getWidth()* 0.1f, paint);
                     } else {
-                        canvas.drawText(hour + ":" + min, (float) shortestPoints.get(i).px - (float) getWidth() * 0.066f, (float) getHeight() - (float) shortestPoints.get(i).py + (float) getWidth()* 0.1f, paint);
+                        canvas.drawText(hour + ":" + min, shortestPoints.get(i).px - getWidth() * 0.066f, getHeight() - shortestPoints.get(i).py + getWidth()* 0.1f, paint);
                     }
                 }
             }
@@ -183,15 +183,15 @@ public class OverlayView extends View {
                     // Hours 2 to 11 put the label 125 px left of the sun, other hours 75 px right.
                     // These offsets are fixed pixels and do not scale with the view width.
                     if (hour > 1 && hour < 12) {
-                        canvas.drawText(hour + ":0" + min, (float) sunInfo.get(i).px - 125, (float) getHeight() - (float) sunInfo.get(i).py + 40, paintInfo);
+                        canvas.drawText(hour + ":0" + min, sunInfo.get(i).px - 125, getHeight() - sunInfo.get(i).py + 40, paintInfo);
                     } else {
-                        canvas.drawText(hour + ":0" + min, (float) sunInfo.get(i).px + 75, (float) getHeight() - (float) sunInfo.get(i).py + 40, paintInfo);
+                        canvas.drawText(hour + ":0" + min, sunInfo.get(i).px + 75, getHeight() - sunInfo.get(i).py + 40, paintInfo);
                     }
                 } else {
                     if (hour > 1 && hour < 12) {
-                        canvas.drawText(hour + ":" + min, (float) sunInfo.get(i).px - 125, (float) getHeight() - (float) sunInfo.get(i).py + 40, paintInfo);
+                        canvas.drawText(hour + ":" + min, sunInfo.get(i).px - 125, getHeight() - sunInfo.get(i).py + 40, paintInfo);
                     } else {
-                        canvas.drawText(hour + ":" + min, (float) sunInfo.get(i).px + 75, (float) getHeight() - (float) sunInfo.get(i).py + 40, paintInfo);
+                        canvas.drawText(hour + ":" + min, sunInfo.get(i).px + 75, getHeight() - sunInfo.get(i).py + 40, paintInfo);
                     }
                 }
             }
@@ -210,15 +210,15 @@ public class OverlayView extends View {
                     // Any minute other than 30 is printed with ":0" in front of it, so 0 shows as
                     // ":00".
                     if (min == 30) {
-                        canvas.drawText(hour + ":" + min, (float) points.get(i).px, (float) getHeight() - (float) points.get(i).py + 70, paint);
+                        canvas.drawText(hour + ":" + min, points.get(i).px, getHeight() - points.get(i).py + 70, paint);
                     } else {
-                        canvas.drawText(hour + ":0" + min, (float) points.get(i).px, (float) getHeight() - (float) points.get(i).py + 70, paint);
+                        canvas.drawText(hour + ":0" + min, points.get(i).px, getHeight() - points.get(i).py + 70, paint);
                     }
                 } else {
                     if (min == 30) {
-                        canvas.drawText(hour + ":" + min, (float) points.get(i).px-30, (float) getHeight() - (float) points.get(i).py + 80, paint);
+                        canvas.drawText(hour + ":" + min, points.get(i).px-30, getHeight() - points.get(i).py + 80, paint);
                     } else {
-                        canvas.drawText(hour + ":0" + min, (float) points.get(i).px-30, (float) getHeight() - (float) points.get(i).py + 80, paint);
+                        canvas.drawText(hour + ":0" + min, points.get(i).px-30, getHeight() - points.get(i).py + 80, paint);
                     }
                 }
             }
@@ -227,7 +227,7 @@ public class OverlayView extends View {
         // Warning icon appears once the magnetic field strength reaches 60.
         if(MainActivity.magn_force>=60) {
             //Icoon voor een sterk magnetisch veld rechts op het scherm tekenen
-            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.magnetic_strong), getWidth() - magnetic_strong.getBitmap().getWidth() - (float) (getWidth() / 20), (getWidth() / 20), paint);
+            canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.magnetic_strong), getWidth() - magnetic_strong.getBitmap().getWidth() - getWidth() / 20, (getWidth() / 20), paint);
         }
 
         /* Startingstutorial die bij het opstarten van de applicatie verschijnt */
@@ -250,7 +250,7 @@ public class OverlayView extends View {
                     //Balloon voor de uitleg van de gele indicator
                     canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.balloon_indicator), getWidth() / 2 - balloon_indicator.getBitmap().getWidth() / 2, getHeight() - getHeight() / 6 - balloon_indicator.getBitmap().getHeight() - 10, paint);
                     //Magnetic icon op het scherm tekenen voor visuele context
-                    canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.magnetic_strong), getWidth() - magnetic_strong.getBitmap().getWidth() - (float) (getWidth() / 20), (getWidth() / 20), paint);
+                    canvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.magnetic_strong), getWidth() - magnetic_strong.getBitmap().getWidth() - getWidth() / 20, (getWidth() / 20), paint);
                     break;
                 case 1: //Tweede uitleg
                     //Balloon voor de uitleg van de kalibreren
@@ -296,10 +296,10 @@ public class OverlayView extends View {
                 paint.setColor(Color.GREEN);
 
                 //Een groen cirkel teken zodat je weet dat de telefoon horizontaal ligt
-                canvas.drawCircle(getWidth() / 2, getHeight() - getHeight() / 7, (float) 10, paint);
+                canvas.drawCircle(getWidth() / 2, getHeight() - getHeight() / 7, 10, paint);
 
                 //Een groen rechthoeck teken om de horizon aan te geven
-                canvas.drawRect(getWidth() / 2 - segment / 2, getHeight() - getHeight() / 8, getWidth() / 2 + segment / 2, getHeight() - (float) (getHeight() / 8) + indicator.getBitmap().getHeight(), paint);
+                canvas.drawRect(getWidth() / 2 - segment / 2, getHeight() - getHeight() / 8, getWidth() / 2 + segment / 2, getHeight() - getHeight() / 8 + indicator.getBitmap().getHeight(), paint);
                 paint.setColor(Color.GREEN);
 
                 // Called before the early return as well, so both exits reach View.onDraw.
@@ -317,7 +317,7 @@ public class OverlayView extends View {
             }
 
             //Teken horizon reactangle aangepast op basis van de indicator positie
-            canvas.drawRect(getWidth() / 2 - segment / 2 + MainActivity.roll_rotation * 5, getHeight() - getHeight() / 8, getWidth() / 2 + segment / 2 + MainActivity.roll_rotation * 5, (float) getHeight() - (float) (getHeight() / 8) + indicator.getBitmap().getHeight(), paint);
+            canvas.drawRect(getWidth() / 2 - segment / 2 + MainActivity.roll_rotation * 5, getHeight() - getHeight() / 8, getWidth() / 2 + segment / 2 + MainActivity.roll_rotation * 5, getHeight() - getHeight() / 8 + indicator.getBitmap().getHeight(), paint);
         }
 
         paint.setColor(Color.GREEN);
