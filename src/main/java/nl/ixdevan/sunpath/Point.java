@@ -38,8 +38,8 @@ public class Point {
         this.x = x;
     }
 
-    public void sety(double yx) {
-        this.y = yx;
+    public void sety(double y) {
+        this.y = y;
     }
 
     public void setx(int x) {
