@@ -105,7 +105,7 @@ public class MainActivity extends Activity{
 
 
 		//THIS CODE CHECKS IF THE APP IS OPENED THE FIRST TIME, SO IF IT IS MAKE FIRST_TIME TRUE
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// The default true applies when the key has never been written.
 		if (settings.getBoolean("my_first_time", true)) {
 			//the app is being launched for first time, do something
